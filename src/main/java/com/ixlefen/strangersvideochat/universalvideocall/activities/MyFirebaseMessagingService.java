@@ -1,0 +1,74 @@
+package com.ixlefen.strangersvideochat.universalvideocall.activities;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixlefen.strangersvideochat.universalvideocall.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    Bitmap notificationImage;
+
+    private void showNotification(String str, Bitmap bitmap, String str2) {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("AnotherActivity", str2);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setLargeIcon(bitmap);
+        builder.e(R.mipmap.ic_launcher);
+        builder.b(str);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.b(bitmap);
+        builder.setStyle(bigPictureStyle);
+        builder.a(true);
+        builder.setSound(defaultUri);
+        builder.a(activity);
+        ((NotificationManager) getSystemService("notification")).notify(0, builder.a());
+    }
+
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.e());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
+        }
+        if (remoteMessage.f() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.f().a());
+        }
+        String str = (String) remoteMessage.getData().get("message");
+        String str2 = (String) remoteMessage.getData().get("image");
+        Toast.makeText(getBaseContext(), str2, Toast.LENGTH_LONG).show();
+        String str3 = (String) remoteMessage.getData().get("AnotherActivity");
+        this.notificationImage = downloadBitmap(str2);
+        showNotification(str, this.notificationImage, str3);
+    }
+
+
+    public Bitmap downloadBitmap(String str) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.connect();
+            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package com.ixlefen.strangersvideochat.universalvideocall.fragments;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.g.a.t;
+import c.g.a.x;
+
+import com.ixlefen.strangersvideochat.universalvideocall.R;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.AdsHelper;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.Config;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.OpponentsActivity;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.TextViewCustom;
+import com.ixlefen.strangersvideochat.universalvideocall.adapters.ProfilePagerAdapter;
+import com.ixlefen.strangersvideochat.universalvideocall.models.HistoryItem;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the call history as a strip of avatars above a pager, with one avatar and one page per
+ * entry, built once the history request answers.
+ */
+public class HistoryFragment extends b.j.a.d_2 {
+
+    ArrayList<HistoryItem> histories = new ArrayList<HistoryItem>();
+    ArrayList<View> pageTitles;
+    private LinearLayout itemContainer;
+    private ViewPager pager;
+    private HorizontalScrollView scrollView;
+    ProfilePagerAdapter adapter;
+    String userId;
+    SharedPreferences prefs;
+    AdsHelper callHelper;
+    TextViewCustom noDataView, startView;
+    com.google.android.gms.ads.i interstitialAd;
+
+    private void scrollToView(View view) {
+
+        // Center the item and not the left side.
+        int scrollViewWidth = pager.getWidth();
+
+        // Centres the view in the visible width by using the pager's width for it. With width
+        // 1000, left 600 and view width 200: 600 - 500 + 100 = 200.
+        int scrollPosition = view.getLeft() - (scrollViewWidth / 2) + (view.getWidth() / 2);
+
+        scrollView.smoothScrollTo(scrollPosition, 0);
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_history, container, false);
+        scrollView = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScrollView);
+        itemContainer = (LinearLayout) rootView.findViewById(R.id.horizontalScrollViewItemContainer);
+        callHelper = new AdsHelper();
+        interstitialAd = callHelper.createInterstitial(u());
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        // An empty UserId still sends the request, just with an empty user_id parameter.
+        prefs = n().getSharedPreferences("user_name", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        userId = prefs.getString("UserId", "");
+        // Only spaces are escaped in the URL (as %20), so userId goes out otherwise unchanged.
+        loadHistory("getHistory.php?user_id=" + userId);
+        noDataView=(TextViewCustom) rootView.findViewById(R.id.nodata);
+        startView=(TextViewCustom) rootView.findViewById(R.id.start);
+
+        return rootView;
+    }
+
+
+    public void loadHistory(String url) {
+
+        c.d.a.a.a_2 client = new c.d.a.a.a_2();
+        client.c(45000);
+        client.a(Config.baseUrl + url.replace(" ", "%20"), new c.d.a.a.c_2() {
+            @Override
+            public void g() {
+
+            }
+
+            @Override
+            public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] bytes) {
+                try {
+                    String json = new String(bytes, "UTF-8");
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONArray jsonArray = new JSONArray();
+                    // The list is refilled from each response. Every later index lookup assumes
+                    // child i of itemContainer belongs to histories.get(i).
+                    histories.clear();
+
+                    // getJSONArray and getString throw on a missing key, and the catch below then
+                    // drops the whole response, so each row needs every field.
+                    jsonArray = jsonObject.getJSONArray("Data");
+                    for (int p = 0; p < jsonArray.length(); p++) {
+                        jsonObject = jsonArray.getJSONObject(p);
+                        String Id = jsonObject.getString("callhistory_id");
+                        String dialog_id = jsonObject.getString("dialog_id");
+                        String yourid = jsonObject.getString("yourid");
+                        String session_id = jsonObject.getString("session_id");
+                        String userName = jsonObject.getString("username");
+                        String Profile = jsonObject.getString("profile");
+                        String gender = jsonObject.getString("gender");
+                        String age = jsonObject.getString("age");
+                        String status = jsonObject.getString("status");
+                        String datetime = jsonObject.getString("datetime");
+                        HistoryItem listItem = new HistoryItem();
+                        listItem.setCallHistoryId(Id);
+                        listItem.setDialogId(dialog_id);
+                        listItem.setYourId(yourid);
+                        listItem.setSessionId(session_id);
+                        listItem.setUsername(userName);
+                        listItem.setProfile(Profile);
+                        listItem.setGender(gender);
+                        listItem.setAge(age);
+                        listItem.setStatus(status);
+                        listItem.setDatetime(datetime);
+                        histories.add(listItem);
+                    }
+
+                    // With no rows, the else branch hides the strip and pager and offers the start
+                    // button instead.
+                    if (histories.size() > 0) {
+
+
+                        // One LayoutParams instance is shared by every avatar, so all of them get
+                        // the same 200x200 size and margins.
+                        LinearLayout.LayoutParams lp =
+                                new LinearLayout.LayoutParams(
+                                        200, // Width of TextView
+                                        200); // Height of TextView
+                        lp.gravity = 17;
+                        lp.setMargins(30, 10, 30, 10);
+
+                        for (int j = 0; j < histories.size(); j++) {
+
+                            View imageView, textView;
+                            System.out.println("Usaername " + histories.get(j).getUsername());
+                            // Without a profile picture the first letter of the name is shown instead
+                            if(histories.get(j).getProfile().equals("")) {
+                                textView =new TextView(HistoryFragment.this.u());
+                                // Ids are offset by the index so each avatar gets a distinct id.
+                                textView.setId(8006 + j);
+                                String name = histories.get(j).getUsername();
+                                // The username must not be empty. substring(0, 1) throws
+                                // otherwise, and the catch then stops building the remaining
+                                // avatars and the pager.
+                                name = name.substring(0, 1);
+                                textView.setBackgroundResource(R.drawable.history_profilebg);
+                                ((TextView)textView).setTextColor(Color.WHITE);
+                                ((TextView)textView).setText(name.toUpperCase());
+                                ((TextView)textView).setTextSize(30);
+                                ((TextView)textView).setGravity(17);
+                                textView.setLayoutParams(lp);
+                                textView.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        for (int i = 0; i < itemContainer.getChildCount(); i++) {
+                                            View item = itemContainer.getChildAt(i);
+                                            // The child type is picked from the same empty-profile
+                                            // test used when adding it, and the view is matched by
+                                            // identity, so i is the tapped entry's index.
+                                            if (histories.get(i).getProfile().equals("")
+                                                    ? item instanceof TextView && item.equals(v)
+                                                    : item instanceof CircleImageView && item.equals(v)) {
+                                                pager.a(i, true);
+                                                scrollToView(item);
+                                            }
+                                        }
+                                    }
+                                });
+                                itemContainer.addView(textView);
+                            }else{
+                                imageView = new CircleImageView(HistoryFragment.this.u());
+                                imageView.setId(8006 + j);
+                                x requestCreator;
+
+                                requestCreator=t.a(HistoryFragment.this.u()).a(histories.get(j).getProfile());
+
+                                // Both of these calls take R.drawable.profile, so that image is
+                                // used for this avatar.
+                                requestCreator.a(R.drawable.profile);
+                                requestCreator.b(R.drawable.profile);
+                                requestCreator.a((CircleImageView)imageView);
+                                imageView.setLayoutParams(lp);
+                                imageView.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        for (int i = 0; i < itemContainer.getChildCount(); i++) {
+                                            View item = itemContainer.getChildAt(i);
+                                            if (histories.get(i).getProfile().equals("")
+                                                    ? item instanceof TextView && item.equals(v)
+                                                    : item instanceof CircleImageView && item.equals(v)) {
+                                                pager.a(i, true);
+                                                scrollToView(item);
+                                            }
+                                        }
+                                    }
+                                });
+                                itemContainer.addView(imageView);
+                            }
+                        }
+
+                        // pageTitles must line up one-to-one with histories, since both are handed
+                        // to the adapter together.
+                        pageTitles = new ArrayList<View>();
+                        for (int k = 0; k < histories.size(); k++) {
+                            TextView textView = new TextView(HistoryFragment.this.u());
+                            textView.setText(histories.get(k).getUsername());
+                            textView.setTextColor(Color.BLACK);
+                            pageTitles.add(textView);
+                        }
+                        adapter = new ProfilePagerAdapter(HistoryFragment.this.u(), histories, pageTitles);
+                        pager.setAdapter(adapter);
+
+                        pager.a(new ViewPager.j() {
+                            @Override
+                            public void a(int position) {
+
+
+                            }
+
+                            // This runs on every scroll step. The casts rely on child j being a
+                            // TextView exactly when entry j has no profile, as it was built above.
+                            @Override
+                            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                                // Dim the current item and scroll it into view
+                                for (int j = 0; j < histories.size(); j++) {
+                                    View v;
+                                    if(histories.get(j).getProfile().equals("")) {
+                                          v = ((TextView) itemContainer.getChildAt(j));
+                                        if (j == position) {
+                                            v.setAlpha(0.5f);
+                                        } else {
+                                            v.setAlpha(1f);
+                                            continue;
+                                        }
+                                    }else{
+                                        v = ((CircleImageView) itemContainer.getChildAt(j));
+                                        if (j == position) {
+                                            v.setAlpha(0.5f);
+                                        } else {
+                                            v.setAlpha(1f);
+                                            continue;
+                                        }
+                                    }
+
+
+                                    scrollToView(v);
+                                }
+                            }
+
+                            @Override
+                            public void b(int state) {
+
+                            }
+                        });
+                    }else{
+                        // Nothing is removed, only hidden, so an empty result leaves earlier views
+                        // in place.
+                        scrollView.setVisibility(View.GONE);
+                        pager.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                        startView.setVisibility(View.VISIBLE);
+                        startView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                               showAdAndOpenOpponents();
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+
+            @Override
+            public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+
+
+            }
+
+            @Override
+            public void i() {
+
+            }
+        });
+    }
+
+    protected void showAdAndOpenOpponents() {
+        // The listener is set before the delayed check below, so it is in place whenever c() runs.
+        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void a() {
+                // This path and the fallback below both open the opponents list with false and
+                // finish the host activity, so the fragment is finished after either one.
+                Config.adsFlag = "offWork";
+                callHelper.resumeAdsAfterDelay();
+                OpponentsActivity.start(HistoryFragment.this.u(), false);
+                HistoryFragment.this.n().finish();
+            }
+        });
+        // Waits Config.adTimeout before checking b(). When b() is false the opponents list opens
+        // without the ad.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                } else {
+                    OpponentsActivity.start(u(), false);
+
+                    n().finish();
+                }
+            }
+        },Config.adTimeout);
+    }
+}
