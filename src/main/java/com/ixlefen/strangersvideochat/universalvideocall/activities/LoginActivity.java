@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
             stringifyArrayList.add(str2);
             qBUser = new QBUser();
             qBUser.setFullName(str);
-            qBUser.setLogin(getDeviceId());
+            qBUser.setLogin(getDeviceLogin());
             qBUser.setPassword("YOUR_USER_PASSWORD");
             qBUser.setTags(stringifyArrayList);
 
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
         ByteArrayInputStream in = new ByteArrayInputStream(byte_arr);
         params.a("image", in);
 
-        client.a("http://api.example/UniversalChat/WebServices/upload.php", params, new c.d.a.a.c_2() {
+        client.a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
             @Override
             public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
                 String path = "";
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         ByteArrayInputStream in = new ByteArrayInputStream(byte_arr);
         params.a("image", in);
 
-        client.a("http://api.example/UniversalChat/WebServices/upload.php", params, new c.d.a.a.c_2() {
+        client.a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
             @Override
             public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
                 String path = "";
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
 
     private QBUser currentUser;
 
-    private String getDeviceId() {
+    private String getDeviceLogin() {
 
         return k.a(this);
     }
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initViews() {
         this.permissionHelper = new PermissionHelper(getApplicationContext());
-        if (this.permissionHelper.hasPermissions(PermissionsConstants.PERMISSIONS)) {
+        if (!this.permissionHelper.hasPermissions(PermissionsConstants.PERMISSIONS)) {
             requestPermissions(false);
         }
         this.usernameField = (EditText) findViewById(R.id.username);
@@ -381,6 +381,8 @@ public class LoginActivity extends BaseActivity {
                                     new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
                                 }
                             } else {
+                                LoginActivity.this.progressHud.dismiss();
+                                LoginActivity.this.startButton.setEnabled(true);
                                 return;
                             }
                         } else if (LoginActivity.this.avatarBitmap != null) {
@@ -438,8 +440,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void onSignUpSuccess(int i, UserResponse userResponse) {
-        this.userId = userResponse.id;
-        this.userName = userResponse.name;
+        this.userId = userResponse.userId;
+        this.userName = userResponse.username;
         this.userProfile = userResponse.profile;
         this.userAge = userResponse.age;
         this.userGender = userResponse.gender;
@@ -453,10 +455,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void onLoginSuccess(int i, UserResponse userResponse) {
-        this.userId = userResponse.id;
-        this.userName = userResponse.name;
+        this.userId = userResponse.userId;
+        this.userName = userResponse.username;
         this.userProfile = userResponse.profile;
-        this.sessionId = userResponse.session;
+        this.sessionId = userResponse.sessionId;
         this.prefsEditor.putString("UserId", this.userId);
         this.prefsEditor.putString("username", this.userName);
         this.prefsEditor.putString("userprofile", this.userProfile);

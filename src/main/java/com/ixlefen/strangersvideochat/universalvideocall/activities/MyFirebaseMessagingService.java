@@ -30,15 +30,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setLargeIcon(bitmap);
-        builder.e(R.mipmap.ic_launcher);
-        builder.b(str);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentText(str);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.b(bitmap);
+        bigPictureStyle.bigPicture(bitmap);
         builder.setStyle(bigPictureStyle);
-        builder.a(true);
+        builder.setAutoCancel(true);
         builder.setSound(defaultUri);
-        builder.a(activity);
-        ((NotificationManager) getSystemService("notification")).notify(0, builder.a());
+        builder.setContentIntent(activity);
+        ((NotificationManager) getSystemService("notification")).notify(0, builder.build());
     }
 
 

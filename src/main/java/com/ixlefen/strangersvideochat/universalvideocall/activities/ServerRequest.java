@@ -33,6 +33,12 @@ public class ServerRequest {
 		this.sessionFlag = sessionFlag;
 	}
 	
+	public ServerRequest(int param, CallActivity callActivity, boolean sessionFlag) {
+		this.requestType = param;
+		this.callActivity = callActivity;
+		this.sessionFlag = sessionFlag;
+	}
+
 	public ServerRequest(int param, UpdatePrifileActivity updatePrifileActivity, boolean sessionFlag) {
 		this.requestType = param;
 		this.updateProfileActivity = updatePrifileActivity;

@@ -77,12 +77,11 @@ public class ChatBubbleAdapter extends BaseAdapter {
 		ImageView sticker = (ImageView) vi.findViewById(R.id.sticker);
 		
 		// Only the text after the last dot picks the kind. For example, "smile.png.emoji" loads
-		// asset "Emoji/smile.png". replaceAll treats ".emoji" as a regex whose dot matches any
-		// character, so every character followed by "emoji" is removed, not just the suffix.
+		// asset "Emoji/smile.png": only that suffix is removed.
 		if(tempchat.text.contains(".")){
 			String checkdot = tempchat.text.substring(tempchat.text.lastIndexOf(".")) ;
 		if (checkdot.equals(".emoji")) {
-			String name = tempchat.text.replaceAll(".emoji","");
+			String name = tempchat.text.replaceAll("\\.emoji$","");
 			InputStream ims;
 			try {
 				ims = context.getAssets().open("Emoji/" + name);
@@ -111,7 +110,7 @@ public class ChatBubbleAdapter extends BaseAdapter {
 				}
 		}
 		else if(checkdot.equals(".sticker")){
-			String name = tempchat.text.replaceAll(".sticker","");
+			String name = tempchat.text.replaceAll("\\.sticker$","");
 			InputStream ims;
 			try {
 				ims = context.getAssets().open("Sticker/" + name);

@@ -47,7 +47,7 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
 
     Context context;
     i interstitialAd;
-    PreferenceHelper userSession;
+    PreferenceHelper userSession = PreferenceHelper.getInstance();
     AdsHelper callHelper;
 
     public ProfilePagerAdapter(Context c, ArrayList<HistoryItem> timeLineItems,ArrayList<View> pageViews) {

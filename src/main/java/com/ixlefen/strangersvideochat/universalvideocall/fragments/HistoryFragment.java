@@ -178,7 +178,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                                             if (histories.get(i).getProfile().equals("")
                                                     ? item instanceof TextView && item.equals(v)
                                                     : item instanceof CircleImageView && item.equals(v)) {
-                                                pager.a(i, true);
+                                                pager.setCurrentItem(i, true);
                                                 scrollToView(item);
                                             }
                                         }
@@ -206,7 +206,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                                             if (histories.get(i).getProfile().equals("")
                                                     ? item instanceof TextView && item.equals(v)
                                                     : item instanceof CircleImageView && item.equals(v)) {
-                                                pager.a(i, true);
+                                                pager.setCurrentItem(i, true);
                                                 scrollToView(item);
                                             }
                                         }
@@ -228,9 +228,9 @@ public class HistoryFragment extends b.j.a.d_2 {
                         adapter = new ProfilePagerAdapter(HistoryFragment.this.u(), histories, pageTitles);
                         pager.setAdapter(adapter);
 
-                        pager.a(new ViewPager.j() {
+                        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void a(int position) {
+                            public void onPageSelected(int position) {
 
 
                             }
@@ -238,7 +238,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                             // This runs on every scroll step. The casts rely on child j being a
                             // TextView exactly when entry j has no profile, as it was built above.
                             @Override
-                            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 // Dim the current item and scroll it into view
                                 for (int j = 0; j < histories.size(); j++) {
                                     View v;
@@ -266,7 +266,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                             }
 
                             @Override
-                            public void b(int state) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
                         });

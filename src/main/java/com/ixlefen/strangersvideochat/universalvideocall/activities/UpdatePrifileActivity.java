@@ -1,0 +1,110 @@
+package com.ixlefen.strangersvideochat.universalvideocall.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import c.d.a.a.r;
+import c.g.a.t;
+import c.g.a.x;
+
+import com.ixlefen.strangersvideochat.universalvideocall.R;
+import com.ixlefen.strangersvideochat.universalvideocall.utils.InputValidator;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONObject;
+
+// Edits the name and the picture; a new picture is uploaded before the update is sent.
+public class UpdatePrifileActivity extends BaseActivity {
+    private EditText usernameField;
+    private ImageView avatarView;
+    private Bitmap avatarBitmap;
+    private SharedPreferences prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_profile);
+        prefs = getSharedPreferences("user_name", MODE_PRIVATE);
+        usernameField = findViewById(R.id.username);
+        usernameField.setText(prefs.getString("username", ""));
+        avatarView = findViewById(R.id.imageView);
+        String profile = prefs.getString("userprofile", "");
+        if (!profile.equals("")) {
+            x load = t.a(this).a(profile);
+            load.a(R.drawable.profile);
+            load.b(R.drawable.profile);
+            load.a(avatarView);
+        }
+        c.e.a.a_2.a(600, 600);
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                c.e.a.a_2.a(UpdatePrifileActivity.this, "Select your image:");
+            }
+        });
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!InputValidator.isValidUsername(UpdatePrifileActivity.this, usernameField)) {
+                    return;
+                }
+                if (avatarBitmap != null) {
+                    uploadAvatar();
+                } else {
+                    sendUpdate("");
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        avatarBitmap = c.e.a.a_2.a(this, requestCode, resultCode, data);
+        if (avatarBitmap != null) {
+            avatarView.setImageBitmap(avatarBitmap);
+        }
+    }
+
+    private void uploadAvatar() {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        r params = new r();
+        params.a("image", new ByteArrayInputStream(stream.toByteArray()));
+        new c.d.a.a.a_2().a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
+            @Override
+            public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
+                String path = "";
+                try {
+                    path = new JSONObject(new String(bytes, "UTF-8")).getString("path");
+                } catch (Exception e) {
+                    // no picture path: the name alone is updated
+                }
+                sendUpdate(path);
+            }
+
+            @Override
+            public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+                sendUpdate("");
+            }
+        });
+    }
+
+    // An empty profile keeps the picture that the server has.
+    private void sendUpdate(String profile) {
+        new ServerRequest(Config.requestUpdate, this, true).sendRequest("update_profile.php?user_id=" + prefs.getString("UserId", "") + "&username=" + usernameField.getText().toString() + "&profile=" + profile);
+    }
+
+    public void saveUserAndContinue(int requestType, UserResponse userResponse) {
+        prefs.edit().putString("username", userResponse.username).putString("userprofile", userResponse.profile).commit();
+        HomeActivity.start(this);
+        finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixlefen.strangersvideochat.universalvideocall.utils;
+
+public interface QBCallbackListener<T> extends c.f.c.c_2<T> {
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for a Firebase Cloud Messaging message: getData() its data, e() the sender and f()
+ * the notification part (null when it has none), whose a() is the body.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    public RemoteMessage(String from, Map<String, String> data, String body) {
+        this.from = from;
+        this.data = data;
+        this.notification = body == null ? null : new Notification(body);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public String e() {
+        return from;
+    }
+
+    public Notification f() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String a() {
+            return body;
+        }
+    }
+}
