@@ -1,0 +1,165 @@
+package com.ixlefen.strangersvideochat.universalvideocall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.LoginActivity;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.PermissionsActivity;
+import com.ixlefen.strangersvideochat.universalvideocall.utils.PreferenceHelper;
+import com.quickblox.users.QBUsers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTest {
+
+    private String sessionOnServer() throws Exception {
+        return get("update_userNew.php?user_id=" + prefs().getString("UserId", "") + "&username=" + prefs().getString("username", "")).getString("SessionID");
+    }
+
+    @Test
+    public void newUserWithPictureSignsUpAndReachesHome() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.imageView).performClick();
+        pickPicture(login);
+        ((EditText) login.findViewById(R.id.username)).setText("Anna");
+        ((EditText) login.findViewById(R.id.age)).setText("25");
+        login.findViewById(R.id.radioFemale).performClick();
+        login.findViewById(R.id.start).performClick();
+        waitFor(() -> prefs().contains("SessionID") && shadowOf(app).peekNextStartedService() != null);
+
+        assertEquals("Anna", prefs().getString("username", null));
+        assertEquals("25", prefs().getString("userage", null));
+        assertEquals("Female", prefs().getString("usergender", null));
+        assertTrue(prefs().getString("userprofile", "").startsWith(server.baseUrl() + "uploads/"));
+        String session = String.valueOf(QBUsers.find(deviceId).getId());
+        assertEquals(session, prefs().getString("SessionID", null));
+        waitFor(() -> session.equals(sessionOnServer()));
+
+        runCallService(login);
+        assertNull(nextStarted());
+        idleFor(3000);
+        assertEquals(".activities.HomeActivity", nextStarted());
+        assertTrue(login.isFinishing());
+        assertEquals("Anna", PreferenceHelper.getInstance().getSavedUser().getFullName());
+    }
+
+    @Test
+    public void takenQuickBloxLoginIsGivenUpAndMadeAgain() throws Exception {
+        signUp("Anna");
+        int oldSession = QBUsers.find(deviceId).getId();
+        prefs().edit().clear().commit();
+        nextStarted();
+
+        signUp("Anna");
+        int newSession = QBUsers.find(deviceId).getId();
+        assertNotEquals(oldSession, newSession);
+        assertEquals(String.valueOf(newSession), prefs().getString("SessionID", null));
+        assertEquals(".activities.HomeActivity", nextStarted());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void returningUserWithNewPictureLogsBackIn() throws Exception {
+        signUp("Anna");
+        nextStarted();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("Anna", ((EditText) login.findViewById(R.id.username)).getText().toString());
+        assertEquals(View.GONE, login.findViewById(R.id.age).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.radioGroup).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.onlineuser).getVisibility());
+        int online = Integer.parseInt(((TextView) login.findViewById(R.id.currentonline)).getText().toString());
+        assertTrue(online >= 1000 && online < 5000);
+        assertTrue(((LinearLayout) login.findViewById(R.id.linear_add)).getChildAt(0) instanceof AdView);
+
+        login.findViewById(R.id.imageView).performClick();
+        pickPicture(login);
+        login.findViewById(R.id.start).performClick();
+        waitFor(() -> !prefs().getString("userprofile", "").isEmpty());
+        idleFor(3000);
+        assertEquals(".activities.HomeActivity", nextStarted());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void returningUserWhoseQuickBloxAccountIsGoneGetsANewOne() throws Exception {
+        signUp("Anna");
+        nextStarted();
+        get("update_session.php?session=99999&user_id=" + prefs().getString("UserId", ""));
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.start).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        String session = String.valueOf(QBUsers.find(deviceId).getId());
+        assertEquals(session, prefs().getString("SessionID", null));
+        waitFor(() -> session.equals(sessionOnServer()));
+        runCallService(login);
+        idleFor(3000);
+        assertEquals(".activities.HomeActivity", nextStarted());
+    }
+
+    @Test
+    public void doneMenuItemMakesTheQuickBloxAccount() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText("Anna");
+        shadowOf(login).clickMenuItem(R.id.menu_login_user_done);
+        waitFor(() -> prefs().contains("SessionID"));
+        assertEquals("Anna", QBUsers.find(deviceId).getFullName());
+        assertNotNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void mistakesAreShownAndSendNothing() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        EditText name = login.findViewById(R.id.username);
+        EditText age = login.findViewById(R.id.age);
+        View start = login.findViewById(R.id.start);
+        start.performClick();
+        assertNotNull(name.getError());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        name.setText("Anna");
+        age.setText("abc");
+        start.performClick();
+        assertNull(name.getError());
+        assertNotNull(age.getError());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(start.isEnabled());
+
+        age.setText("25");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start.performClick();
+        assertEquals("Please Try To Connect Internet", ShadowToast.getTextOfLatestToast());
+        idleFor(1000);
+        assertEquals("No such user", get("update_session.php?session=1&user_id=1").getString("msg"));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedFor() {
+        Robolectric.setupActivity(LoginActivity.class);
+        assertNull(nextStarted());
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(Manifest.permission.CAMERA + "," + Manifest.permission.RECORD_AUDIO,
+                String.join(",", shadowOf(permissions).getLastRequestedPermission().requestedPermissions));
+    }
+}
