@@ -1,7 +1,9 @@
-// Stand-in for the app's web services (PHP backend that cannot be had here): a small in-memory
-// HTTP server on this machine (127.0.0.1, a free port) that answers the PHP endpoints the app calls
-// (image upload, users, QuickBlox sessions, stranger matching, call history) with all state in memory.
-// Built on the JDK's com.sun.net.httpserver; requests are handled one at a time.
+/*
+ * Stand-in for the app's web services (PHP backend that cannot be had here): a small in-memory
+ * HTTP server on this machine (127.0.0.1, a free port) that answers the PHP endpoints the app calls
+ * (image upload, users, QuickBlox sessions, stranger matching, call history) with all state in
+ * memory. Built on the JDK's com.sun.net.httpserver; requests are handled one at a time.
+ */
 package webservices;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for QuickBlox's video-call client (a call server and a camera stream cannot be had
- * here): u.a(context) is the client, a(opponents, type) a new session with those users.
+ * here): u.a(context) is the client, a(opponents, type) a new session with those users; the
+ * stand-in's sessions carry no media, so audio and video ones are alike.
  */
 package c.f.f.a;
 
@@ -16,6 +17,6 @@ public class u {
     }
 
     public z a(List<Integer> opponents, b0 type) {
-        return new z(opponents, type);
+        return new z(opponents);
     }
 }
