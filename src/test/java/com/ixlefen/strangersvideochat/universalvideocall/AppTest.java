@@ -112,14 +112,19 @@ public abstract class AppTest {
         shadowOf(host).callOnActivityResult(1002, 1002, shadowOf(app).getNextStartedActivity());
     }
 
-    // Signs a new user up through the login screen, up to the home screen.
-    protected LoginActivity signUp(String name) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+    // Fills the sign-up form and starts, until the QuickBlox account is made and CallService started.
+    protected void submitSignUp(LoginActivity login, String name) throws Exception {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.age)).setText("25");
         login.findViewById(R.id.radioFemale).performClick();
         login.findViewById(R.id.start).performClick();
         waitFor(() -> prefs().contains("SessionID") && shadowOf(app).peekNextStartedService() != null);
+    }
+
+    // Signs a new user up through the login screen, up to the home screen.
+    protected LoginActivity signUp(String name) throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        submitSignUp(login, name);
         runCallService(login);
         idleFor(Config.adTimeout);
         return login;

@@ -41,11 +41,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.imageView).performClick();
         pickPicture(login);
-        ((EditText) login.findViewById(R.id.username)).setText("Anna");
-        ((EditText) login.findViewById(R.id.age)).setText("25");
-        login.findViewById(R.id.radioFemale).performClick();
-        login.findViewById(R.id.start).performClick();
-        waitFor(() -> prefs().contains("SessionID") && shadowOf(app).peekNextStartedService() != null);
+        submitSignUp(login, "Anna");
 
         assertEquals("Anna", prefs().getString("username", null));
         assertEquals("25", prefs().getString("userage", null));
