@@ -3,7 +3,8 @@
  * in-process store of users. signUp gives a new user an id (422 when the login is taken), signIn
  * checks login and password (401) and opens that user's session, deleteUser deletes the
  * session's own user (403 for any other), createSession opens a session without a user.
- * Answers carry no password and arrive on the main thread, as the SDK's do.
+ * Answers carry no password and arrive on the main thread, as the SDK's do. While reachable is
+ * false every call fails as a lost connection does.
  */
 package com.quickblox.users;
 
@@ -26,8 +27,12 @@ public final class QBUsers {
     private static final Map<Integer, QBUser> users = new LinkedHashMap<>();
     private static int lastId = 100;
     private static Integer sessionUserId;
+    public static boolean reachable = true;
 
     public static synchronized void signUp(QBUser user, c_2<QBUser> callback) {
+        if (unreachable(callback)) {
+            return;
+        }
         if (find(user.getLogin()) != null) {
             fail(callback, 422, "login has already been taken");
             return;
@@ -39,6 +44,9 @@ public final class QBUsers {
     }
 
     public static synchronized void signIn(QBUser user, c_2<QBUser> callback) {
+        if (unreachable(callback)) {
+            return;
+        }
         QBUser stored = find(user.getLogin());
         if (stored == null || !stored.getPassword().equals(user.getPassword())) {
             fail(callback, 401, "Unauthorized");
@@ -49,6 +57,9 @@ public final class QBUsers {
     }
 
     public static synchronized void getUsersByIDs(Collection<Integer> ids, c_2<ArrayList<QBUser>> callback) {
+        if (unreachable(callback)) {
+            return;
+        }
         ArrayList<QBUser> found = new ArrayList<>();
         for (Integer id : ids) {
             if (users.containsKey(id)) {
@@ -59,6 +70,9 @@ public final class QBUsers {
     }
 
     public static synchronized void deleteUser(int id, c_2<Void> callback) {
+        if (unreachable(callback)) {
+            return;
+        }
         if (sessionUserId == null || sessionUserId != id) {
             fail(callback, 403, "Forbidden");
             return;
@@ -70,6 +84,13 @@ public final class QBUsers {
 
     public static synchronized void createSession() {
         sessionUserId = null;
+    }
+
+    private static boolean unreachable(c_2<?> callback) {
+        if (!reachable) {
+            fail(callback, 0, "Connection failed");
+        }
+        return !reachable;
     }
 
     public static synchronized QBUser find(String login) {

@@ -2,7 +2,7 @@
  * Stand-in for Firebase Cloud Messaging's service (the push server cannot be had here): a push
  * reaches the service as an intent; its extras "from" and "gcm.notification.body" are the sender
  * and the notification body, and all other extras the message's data, handed to
- * onMessageReceived.
+ * onMessageReceived on a worker thread, as the real service does.
  */
 package com.google.firebase.messaging;
 
@@ -24,7 +24,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
         Map<String, String> data = new HashMap<>();
         for (String key : extras.keySet()) {
@@ -32,8 +32,14 @@ public class FirebaseMessagingService extends Service {
                 data.put(key, extras.getString(key));
             }
         }
-        onMessageReceived(new RemoteMessage(extras.getString(FROM), data, extras.getString(BODY)));
-        stopSelf(startId);
+        final RemoteMessage message = new RemoteMessage(extras.getString(FROM), data, extras.getString(BODY));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                onMessageReceived(message);
+                stopSelf(startId);
+            }
+        }).start();
         return START_NOT_STICKY;
     }
 

@@ -17,6 +17,8 @@ import com.ixlefen.strangersvideochat.universalvideocall.activities.Config;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.LoginActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.services.CallService;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.PermissionsConstants;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -47,6 +49,7 @@ public abstract class AppTest {
         app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionsConstants.PERMISSIONS);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        QBUsers.reachable = true;
     }
 
     @After
@@ -56,6 +59,11 @@ public abstract class AppTest {
 
     protected SharedPreferences prefs() {
         return app.getSharedPreferences("user_name", Context.MODE_PRIVATE);
+    }
+
+    // The QuickBlox account that this install made.
+    protected QBUser account() {
+        return QBUsers.find(prefs().getString("userlogin", ""));
     }
 
     // Runs the main looper until the condition holds: HTTP answers arrive from other threads.

@@ -3,6 +3,7 @@ package com.ixlefen.strangersvideochat.universalvideocall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,13 +104,15 @@ public class HomeTest extends AppTest {
         signUp("Anna");
         callStranger("Bob", server.baseUrl() + "uploads/7.jpg", "501");
         callStranger("cleo", "", "502");
+        callStranger("", "", "503");
         openHome();
         LinearLayout avatars = page(HistoryFragment.class).findViewById(R.id.horizontalScrollViewItemContainer);
-        waitFor(() -> avatars.getChildCount() == 2);
+        waitFor(() -> avatars.getChildCount() == 3);
         assertTrue(avatars.getChildAt(0) instanceof CircleImageView);
         assertEquals("C", childText(avatars, 1));
         ViewPager pager = page(HistoryFragment.class).findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("", childText(avatars, 2));
+        assertEquals(3, pager.getAdapter().getCount());
         View first = pager.getChildAt(0);
         assertEquals("Bob", text(first, R.id.username));
         assertEquals("30 Years - Male", text(first, R.id.info));
@@ -130,8 +133,27 @@ public class HomeTest extends AppTest {
         waitFor(() -> history.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, history.findViewById(R.id.pager).getVisibility());
         history.findViewById(R.id.start).performClick();
+        history.findViewById(R.id.start).performClick();
         idleFor(Config.adTimeout);
         assertEquals(".activities.OpponentsActivity", nextStarted());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingBeforeTheAdTimeoutOpensNothing() throws Exception {
+        signUp("Anna");
+        nextStarted();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        View history = page(HistoryFragment.class);
+        waitFor(() -> history.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        history.findViewById(R.id.start).performClick();
+        page(SearchFragment.class).findViewById(R.id.surfaceView).performClick();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        page(ProfileFragment.class).findViewById(R.id.policy).performClick();
+        controller.pause().stop().destroy();
+        idleFor(Config.adTimeout);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -150,10 +172,12 @@ public class HomeTest extends AppTest {
         runCallService(home);
         assertTrue(g_2.z().p());
         pager.getChildAt(0).findViewById(R.id.purchase).performClick();
+        pager.getChildAt(0).findViewById(R.id.purchase).performClick();
         assertEquals("Bob 30 Male", Config.currentProfile + " " + Config.currentEmail + " " + Config.currentToken);
         assertEquals(Collections.singletonList(501), WebRtcSessionManager.get(app).getCurrentSession().getOpponents());
         idleFor(Config.adTimeout);
         assertEquals(".activities.CallActivity", nextStarted());
+        assertNull(nextStarted());
         assertTrue(home.isFinishing());
     }
 
@@ -174,8 +198,10 @@ public class HomeTest extends AppTest {
         assertEquals("25 Years - Female", text(search, R.id.age));
 
         preview.performClick();
+        preview.performClick();
         idleFor(Config.adTimeout);
         assertEquals(".activities.OpponentsActivity", nextStarted());
+        assertNull(nextStarted());
         search.findViewById(R.id.home).performClick();
         assertEquals(".activities.LoginActivity", nextStarted());
     }
@@ -212,8 +238,10 @@ public class HomeTest extends AppTest {
         assertEquals(app.getString(R.string.privacy_policy), text(policyScreen.getWindow().getDecorView(), R.id.policy_text));
         for (int id : new int[]{R.id.imageView, R.id.username, R.id.editprofile}) {
             profile.findViewById(id).performClick();
+            profile.findViewById(id).performClick();
             idleFor(Config.adTimeout);
             assertEquals(".activities.UpdatePrifileActivity", nextStarted());
+            assertNull(nextStarted());
         }
         assertTrue(home.isFinishing());
     }
@@ -233,9 +261,9 @@ public class HomeTest extends AppTest {
 
         edit.findViewById(R.id.imageView).performClick();
         pickPicture(edit);
-        name.setText("Annie");
+        name.setText("Annie & Co");
         edit.findViewById(R.id.save).performClick();
-        waitFor(() -> prefs().getString("username", "").equals("Annie"));
+        waitFor(() -> prefs().getString("username", "").equals("Annie & Co"));
         assertTrue(prefs().getString("userprofile", "").startsWith(server.baseUrl() + "uploads/"));
         assertEquals(".activities.HomeActivity", nextStarted());
     }

@@ -16,11 +16,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.gms.ads.AdView;
+import com.ixlefen.strangersvideochat.universalvideocall.activities.HomeActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.LoginActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.PermissionsActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.PreferenceHelper;
 import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +51,7 @@ public class LoginTest extends AppTest {
         assertEquals("25", prefs().getString("userage", null));
         assertEquals("Female", prefs().getString("usergender", null));
         assertTrue(prefs().getString("userprofile", "").startsWith(server.baseUrl() + "uploads/"));
-        String session = String.valueOf(QBUsers.find(deviceId).getId());
+        String session = String.valueOf(account().getId());
         assertEquals(session, prefs().getString("SessionID", null));
         waitFor(() -> session.equals(sessionOnServer()));
 
@@ -60,16 +64,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void takenQuickBloxLoginIsGivenUpAndMadeAgain() throws Exception {
+    public void eachInstallMakesItsOwnQuickBloxAccount() throws Exception {
         signUp("Anna");
-        int oldSession = QBUsers.find(deviceId).getId();
+        QBUser first = account();
+        assertTrue(first.getLogin().startsWith(deviceId + "_"));
         prefs().edit().clear().commit();
         nextStarted();
 
         signUp("Anna");
-        int newSession = QBUsers.find(deviceId).getId();
-        assertNotEquals(oldSession, newSession);
-        assertEquals(String.valueOf(newSession), prefs().getString("SessionID", null));
+        QBUser second = account();
+        assertNotEquals(first.getId(), second.getId());
+        assertNotEquals(first.getPassword(), second.getPassword());
+        assertEquals(String.valueOf(second.getId()), prefs().getString("SessionID", null));
         assertEquals(".activities.HomeActivity", nextStarted());
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -104,7 +110,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.start).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        String session = String.valueOf(QBUsers.find(deviceId).getId());
+        String session = String.valueOf(account().getId());
         assertEquals(session, prefs().getString("SessionID", null));
         waitFor(() -> session.equals(sessionOnServer()));
         runCallService(login);
@@ -118,8 +124,46 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.username)).setText("Anna");
         shadowOf(login).clickMenuItem(R.id.menu_login_user_done);
         waitFor(() -> prefs().contains("SessionID"));
-        assertEquals("Anna", QBUsers.find(deviceId).getFullName());
-        assertNotNull(shadowOf(app).getNextStartedService());
+        assertEquals("Anna", account().getFullName());
+
+        // No name or picture is stored on this path: the home screen shows no letter for them.
+        runCallService(login);
+        idleFor(3000);
+        assertEquals(".activities.HomeActivity", nextStarted());
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("", ((TextView) home.findViewById(R.id.pofiletext)).getText().toString());
+    }
+
+    @Test
+    public void namesWithQueryCharactersReachTheServerWhole() throws Exception {
+        signUp("Ann & Bob=1");
+        assertEquals("Ann & Bob=1", prefs().getString("username", null));
+        nextStarted();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.start).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Ann & Bob=1", prefs().getString("username", null));
+    }
+
+    @Test
+    public void lostConnectionIsShownAndTheNextTryGetsIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        QBUsers.reachable = false;
+        View start = login.findViewById(R.id.start);
+        ((EditText) login.findViewById(R.id.username)).setText("Anna");
+        ((EditText) login.findViewById(R.id.age)).setText("25");
+        start.performClick();
+        waitFor(start::isEnabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could Not Log In, Please Try Again", ShadowToast.getTextOfLatestToast());
+
+        QBUsers.reachable = true;
+        start.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        runCallService(login);
+        idleFor(3000);
+        assertEquals(".activities.HomeActivity", nextStarted());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.os.Looper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends AppTest {
 
-    // Delivers a push to the messaging service that the manifest registers.
+    // Delivers a push to the messaging service that the manifest registers, which handles it on a worker thread.
     @SuppressWarnings("unchecked")
     private Notification push(String image) throws Exception {
         ServiceInfo info = app.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT"), 0).get(0).serviceInfo;
@@ -35,7 +37,9 @@ public class NotificationTest extends AppTest {
                 .putExtra("from", "sender").putExtra("message", "New people are online")
                 .putExtra("image", image).putExtra("AnotherActivity", "HomeActivity");
         Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), push).create().startCommand(0, 1);
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     @Test
@@ -60,6 +64,8 @@ public class NotificationTest extends AppTest {
     @Test
     public void pushWithABadPictureStillPostsTheNotification() throws Exception {
         Notification notification = push(server.baseUrl() + "uploads/404.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "uploads/404.jpg", ShadowToast.getTextOfLatestToast());
         assertEquals("New people are online", shadowOf(notification).getContentText());
         assertNull(shadowOf(notification).getBigPicture());
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,6 +42,7 @@ import com.quickblox.users.model.QBUser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -80,7 +82,7 @@ public class LoginActivity extends BaseActivity {
             qBUser = new QBUser();
             qBUser.setFullName(str);
             qBUser.setLogin(getDeviceLogin());
-            qBUser.setPassword("YOUR_USER_PASSWORD");
+            qBUser.setPassword(getUserPassword());
             qBUser.setTags(stringifyArrayList);
 
 
@@ -107,6 +109,7 @@ public class LoginActivity extends BaseActivity {
                 loginUser(this.currentUser, false);
             } else {
                 this.usernameField.setText(this.currentUser.getFullName());
+                showLoginError();
 
             }
         }
@@ -163,15 +166,15 @@ public class LoginActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(new String(bytes, "UTF-8"));
                     path = jsonObject.getString("path");
-                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString() + "&profile=" + path);
+                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString() + "&profile=" + path);
                 } catch (Exception e) {
-                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
+                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
                 }
             }
 
             @Override
             public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
-                new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
+                new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
 
             }
         });
@@ -179,7 +182,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginWithUser(QBUser qBUser) {
-        qBUser.setPassword("YOUR_USER_PASSWORD");
+        qBUser.setPassword(getUserPassword());
         this.currentUser = qBUser;
         startCallService(qBUser);
     }
@@ -200,7 +203,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void a(c.f.c.m.a_2 qBResponseException) {
-
+                LoginActivity.this.showLoginError();
             }
         });
     }
@@ -221,15 +224,15 @@ public class LoginActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(new String(bytes, "UTF-8"));
                     path = jsonObject.getString("path");
-                    new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&profile=" + path + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
+                    new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&profile=" + path + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
                 } catch (Exception e) {
-                    new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
+                    new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
                 }
             }
 
             @Override
             public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
-                new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
+                new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
 
             }
         });
@@ -250,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void a(c.f.c.m.a_2 qBResponseException) {
-
+                LoginActivity.this.showLoginError();
             }
         });
     }
@@ -283,6 +286,8 @@ public class LoginActivity extends BaseActivity {
             public void a(c.f.c.m.a_2 qBResponseException) {
                 if (qBResponseException.b() == 422) {
                     LoginActivity.this.loginUser(qBUser, true);
+                } else {
+                    LoginActivity.this.showLoginError();
                 }
             }
         });
@@ -296,7 +301,30 @@ public class LoginActivity extends BaseActivity {
 
     private String getDeviceLogin() {
 
-        return k.a(this);
+        return getInstallValue("userlogin", k.a(this) + "_");
+    }
+
+    private String getUserPassword() {
+        return getInstallValue("userpassword", "");
+    }
+
+    // Made at random once per install and kept in its preferences, so that no two accounts share a password.
+    private String getInstallValue(String key, String prefix) {
+        String value = this.prefs.getString(key, "");
+        if (value.equals("")) {
+            value = prefix + Long.toHexString(new SecureRandom().nextLong());
+            this.prefsEditor.putString(key, value);
+            this.prefsEditor.commit();
+        }
+        return value;
+    }
+
+    private void showLoginError() {
+        if (this.progressHud != null && this.progressHud.isShowing()) {
+            this.progressHud.dismiss();
+        }
+        this.startButton.setEnabled(true);
+        Toast.makeText(this, "Could Not Log In, Please Try Again", Toast.LENGTH_LONG).show();
     }
 
     private void clearErrors() {
@@ -378,7 +406,7 @@ public class LoginActivity extends BaseActivity {
                                 if (LoginActivity.this.avatarBitmap != null) {
                                     LoginActivity.this.uploadImage(LoginActivity.this.avatarBitmap);
                                 } else {
-                                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
+                                    new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
                                 }
                             } else {
                                 LoginActivity.this.progressHud.dismiss();
@@ -388,7 +416,7 @@ public class LoginActivity extends BaseActivity {
                         } else if (LoginActivity.this.avatarBitmap != null) {
                             LoginActivity.this.uploadAvatar(LoginActivity.this.avatarBitmap);
                         } else {
-                            new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + LoginActivity.this.usernameField.getText().toString() + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
+                            new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
                         }
                     } else {
                         return;
@@ -465,15 +493,13 @@ public class LoginActivity extends BaseActivity {
         this.prefsEditor.putString("SessionID", this.sessionId);
         this.prefsEditor.commit();
         ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf(Integer.parseInt(this.sessionId)));
+        arrayList.add(Integer.valueOf(this.sessionId.equals("") ? 0 : Integer.parseInt(this.sessionId)));
         QBUserHelper.getUsersByIds(arrayList, new c.f.c.c_2<ArrayList<QBUser>>() {
 
 
             @Override
             public void a(c.f.c.m.a_2 qBResponseException) {
                 CallService.stop(LoginActivity.this);
-                LoginActivity loginActivity = LoginActivity.this;
-                loginActivity.loginUser(loginActivity.buildCurrentUser(), true);
                 LoginActivity loginActivity2 = LoginActivity.this;
                 loginActivity2.createSession(loginActivity2.buildCurrentUser());
             }
@@ -482,8 +508,6 @@ public class LoginActivity extends BaseActivity {
             public void a(ArrayList<QBUser> qBUser, Bundle bundle) {
                 if (qBUser.size() == 0) {
                     CallService.stop(LoginActivity.this);
-                    LoginActivity loginActivity = LoginActivity.this;
-                    loginActivity.loginUser(loginActivity.buildCurrentUser(), true);
                     LoginActivity loginActivity2 = LoginActivity.this;
                     loginActivity2.createSession(loginActivity2.buildCurrentUser());
                     return;

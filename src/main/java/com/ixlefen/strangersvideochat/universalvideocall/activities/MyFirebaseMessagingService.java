@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -52,8 +55,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.f().a());
         }
         String str = (String) remoteMessage.getData().get("message");
-        String str2 = (String) remoteMessage.getData().get("image");
-        Toast.makeText(getBaseContext(), str2, Toast.LENGTH_LONG).show();
+        final String str2 = (String) remoteMessage.getData().get("image");
+        // Messages arrive on a worker thread: the toast is shown from the main one.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                Toast.makeText(getBaseContext(), str2, Toast.LENGTH_LONG).show();
+            }
+        });
         String str3 = (String) remoteMessage.getData().get("AnotherActivity");
         this.notificationImage = downloadBitmap(str2);
         showNotification(str, this.notificationImage, str3);
@@ -65,7 +73,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            InputStream inputStream = httpURLConnection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+                httpURLConnection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -72,6 +72,8 @@ public class ServerRequest {
 
 		c.d.a.a.a_2 client = new c.d.a.a.a_2();
 		client.c(45000);
+		// Sent as written, so that the values the caller encoded are not decoded again.
+		client.setURLEncodingEnabled(false);
 		client.a(Config.baseUrl + mUrl.replace(" ", "%20"), new c.d.a.a.c_2() {
 			@Override
 			public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {

@@ -3,6 +3,7 @@ package com.ixlefen.strangersvideochat.universalvideocall.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -99,7 +100,7 @@ public class UpdatePrifileActivity extends BaseActivity {
 
     // An empty profile keeps the picture that the server has.
     private void sendUpdate(String profile) {
-        new ServerRequest(Config.requestUpdate, this, true).sendRequest("update_profile.php?user_id=" + prefs.getString("UserId", "") + "&username=" + usernameField.getText().toString() + "&profile=" + profile);
+        new ServerRequest(Config.requestUpdate, this, true).sendRequest("update_profile.php?user_id=" + prefs.getString("UserId", "") + "&username=" + Uri.encode(usernameField.getText().toString()) + "&profile=" + profile);
     }
 
     public void saveUserAndContinue(int requestType, UserResponse userResponse) {

@@ -89,8 +89,8 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
         purchaseButton = (TextView) view.findViewById(R.id.purchase);
 
 
-        // An empty photo URL shows the name's first letter instead, e.g. "anna" becomes "A". The
-        // name must then be non-empty, or substring(0, 1) throws.
+        // An empty photo URL shows the name's first letter instead, e.g. "anna" becomes "A", and
+        // an empty name no letter.
         if (!profiles.get(position).getPhotoUrl().equals("")) {
             photoView.setVisibility(View.VISIBLE);
             photoText.setVisibility(View.INVISIBLE);
@@ -103,7 +103,7 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
             photoView.setVisibility(View.INVISIBLE);
             photoText.setVisibility(View.VISIBLE);
 
-            String pname = profiles.get(position).getName().substring(0, 1);
+            String pname = profiles.get(position).getName().substring(0, Math.min(1, profiles.get(position).getName().length()));
             photoText.setText(pname.toUpperCase());
         }
         usernameText.setText(profiles.get(position).getName());
@@ -114,6 +114,7 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
             @Override
             public void onClick(View v) {
                 if (isConnected()) {
+                    v.setOnClickListener(null);
                     int opponentId;
                     // getUserId must parse as an int, or NumberFormatException escapes from the
                     // click.

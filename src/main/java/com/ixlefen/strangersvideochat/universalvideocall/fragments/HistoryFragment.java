@@ -104,21 +104,21 @@ public class HistoryFragment extends b.j.a.d_2 {
                     // child i of itemContainer belongs to histories.get(i).
                     histories.clear();
 
-                    // getJSONArray and getString throw on a missing key, and the catch below then
-                    // drops the whole response, so each row needs every field.
+                    // getJSONArray throws on a missing key, and the catch below then drops the whole
+                    // response. A field missing from a row reads as "".
                     jsonArray = jsonObject.getJSONArray("Data");
                     for (int p = 0; p < jsonArray.length(); p++) {
                         jsonObject = jsonArray.getJSONObject(p);
-                        String Id = jsonObject.getString("callhistory_id");
-                        String dialog_id = jsonObject.getString("dialog_id");
-                        String yourid = jsonObject.getString("yourid");
-                        String session_id = jsonObject.getString("session_id");
-                        String userName = jsonObject.getString("username");
-                        String Profile = jsonObject.getString("profile");
-                        String gender = jsonObject.getString("gender");
-                        String age = jsonObject.getString("age");
-                        String status = jsonObject.getString("status");
-                        String datetime = jsonObject.getString("datetime");
+                        String Id = jsonObject.optString("callhistory_id");
+                        String dialog_id = jsonObject.optString("dialog_id");
+                        String yourid = jsonObject.optString("yourid");
+                        String session_id = jsonObject.optString("session_id");
+                        String userName = jsonObject.optString("username");
+                        String Profile = jsonObject.optString("profile");
+                        String gender = jsonObject.optString("gender");
+                        String age = jsonObject.optString("age");
+                        String status = jsonObject.optString("status");
+                        String datetime = jsonObject.optString("datetime");
                         HistoryItem listItem = new HistoryItem();
                         listItem.setCallHistoryId(Id);
                         listItem.setDialogId(dialog_id);
@@ -157,10 +157,8 @@ public class HistoryFragment extends b.j.a.d_2 {
                                 // Ids are offset by the index so each avatar gets a distinct id.
                                 textView.setId(8006 + j);
                                 String name = histories.get(j).getUsername();
-                                // The username must not be empty. substring(0, 1) throws
-                                // otherwise, and the catch then stops building the remaining
-                                // avatars and the pager.
-                                name = name.substring(0, 1);
+                                // An empty username shows no letter.
+                                name = name.substring(0, Math.min(1, name.length()));
                                 textView.setBackgroundResource(R.drawable.history_profilebg);
                                 ((TextView)textView).setTextColor(Color.WHITE);
                                 ((TextView)textView).setText(name.toUpperCase());
@@ -280,6 +278,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                         startView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                               v.setOnClickListener(null);
                                showAdAndOpenOpponents();
                             }
                         });
@@ -320,6 +319,9 @@ public class HistoryFragment extends b.j.a.d_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (u() == null) {
+                    return;
+                }
                 if (interstitialAd.b()) {
                     interstitialAd.c();
                 } else {

@@ -70,7 +70,7 @@ public class ProfileFragment extends d_2
             requestCreator.a(profileImage);
         } else {
             profileImage.setImageResource(R.drawable.history_profilebg);
-            String firstchar=username.substring(0,1);
+            String firstchar=username.substring(0,Math.min(1,username.length()));
             letterView.setVisibility(View.VISIBLE);
             letterView.setText(firstchar.toUpperCase());
         }
@@ -139,6 +139,9 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (u() == null) {
+                            return;
+                        }
                         // Runs Config.adTimeout ms after the tap, on the looper of the thread that
                         // made the Handler, which is the UI thread inside a click. Each tap
                         // schedules its own run.
@@ -171,10 +174,11 @@ public class ProfileFragment extends d_2
             }
         });
         // Unlike the policy action, the picture, name and edit-icon actions also finish the host
-        // activity on both paths, so Back does not return to this screen.
+        // activity on both paths, so Back does not return to this screen, and each answers one tap.
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setOnClickListener(null);
                 adInterstitial.a(new b_2() {
 
                     @Override
@@ -191,6 +195,9 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (u() == null) {
+                            return;
+                        }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
@@ -207,6 +214,7 @@ public class ProfileFragment extends d_2
         usernameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setOnClickListener(null);
                 adInterstitial.a(new b_2() {
 
                     @Override
@@ -223,6 +231,9 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (u() == null) {
+                            return;
+                        }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
@@ -240,6 +251,7 @@ public class ProfileFragment extends d_2
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setOnClickListener(null);
                 adInterstitial.a(new b_2() {
 
                     @Override
@@ -256,6 +268,9 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (u() == null) {
+                            return;
+                        }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {

@@ -134,7 +134,7 @@ public class SearchFragment extends d_2{
             requestCreator.a(profileImage);
         } else {
             profileImage.setImageResource(R.drawable.history_profilebg);
-            String firstchar=username.substring(0,1);
+            String firstchar=username.substring(0,Math.min(1,username.length()));
             letterView.setVisibility(View.VISIBLE);
             letterView.setText(firstchar.toUpperCase());
         }
@@ -148,6 +148,8 @@ public class SearchFragment extends d_2{
         surfaceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // One search per screen: a second tap would start the opponents screen again.
+                v.setOnClickListener(null);
                 startSearch();
             }
         });
@@ -178,7 +180,10 @@ public class SearchFragment extends d_2{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs Config.adTimeout ms after the tap. Either branch leads to
+                if (u() == null) {
+                    return;
+                }
+                // Runs Config.adTimeout ms after the tap, unless the screen is gone by then. Either branch leads to
                 // OpponentsActivity, and the else branch also finishes the host immediately.
                 if (adInterstitial.b()) {
                     adInterstitial.c();
