@@ -11,14 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import c.f.f.a.z;
-import c.g.a.t;
-import c.g.a.x;
 
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 import com.ixlefen.strangersvideochat.universalvideocall.adapters.ChatBubbleAdapter;
 import com.ixlefen.strangersvideochat.universalvideocall.fragments.ScreenShareFragment;
 import com.ixlefen.strangersvideochat.universalvideocall.models.ChatMessage;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.WebRtcSessionManager;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -42,10 +42,10 @@ public class CallActivity extends BaseActivity implements ScreenShareFragment.Sc
         ImageView photoView = findViewById(R.id.opponent_photo);
         photoView.setImageResource(R.drawable.profile);
         if (!TextUtils.isEmpty(Config.currentPassword)) {
-            x load = t.a(this).a(Config.currentPassword);
-            load.a(R.drawable.profile);
-            load.b(R.drawable.profile);
-            load.a(photoView);
+            RequestCreator load = Picasso.with(this).load(Config.currentPassword);
+            load.placeholder(R.drawable.profile);
+            load.error(R.drawable.profile);
+            load.into(photoView);
         }
         session = WebRtcSessionManager.get(this).getCurrentSession();
         session.startCall();

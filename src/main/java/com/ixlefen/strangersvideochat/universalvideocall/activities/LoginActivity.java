@@ -20,10 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.a.r;
 import c.f.c.n.k;
-import c.g.a.t;
-import c.g.a.x;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -38,7 +35,14 @@ import com.ixlefen.strangersvideochat.universalvideocall.utils.QBCallbackListene
 import com.ixlefen.strangersvideochat.universalvideocall.utils.SessionHelper;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.ViewUtils;
 import com.ixlefen.strangersvideochat.universalvideocall.services.CallService;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.quickblox.users.model.QBUser;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -151,17 +155,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void uploadImage(final Bitmap image) {
-        c.d.a.a.a_2 client = new c.d.a.a.a_2();
-        r params = new r();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byte_arr = stream.toByteArray();
         ByteArrayInputStream in = new ByteArrayInputStream(byte_arr);
-        params.a("image", in);
+        params.put("image", in);
 
-        client.a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
+        client.post(Config.baseUrl + "upload.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String path = "";
                 try {
                     JSONObject jsonObject = new JSONObject(new String(bytes, "UTF-8"));
@@ -173,7 +177,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable th) {
                 new ServerRequest(Config.requestLogin, LoginActivity.this, true).sendRequest("add_new_user_update.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&gender=" + LoginActivity.this.gender + "&age=" + LoginActivity.this.ageField.getText().toString());
 
             }
@@ -209,17 +213,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void uploadAvatar(final Bitmap image) {
-        c.d.a.a.a_2 client = new c.d.a.a.a_2();
-        r params = new r();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byte_arr = stream.toByteArray();
         ByteArrayInputStream in = new ByteArrayInputStream(byte_arr);
-        params.a("image", in);
+        params.put("image", in);
 
-        client.a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
+        client.post(Config.baseUrl + "upload.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String path = "";
                 try {
                     JSONObject jsonObject = new JSONObject(new String(bytes, "UTF-8"));
@@ -231,7 +235,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable th) {
                 new ServerRequest(Config.requestRegister, LoginActivity.this, true).sendRequest("update_userNew.php?" + "username=" + Uri.encode(LoginActivity.this.usernameField.getText().toString()) + "&user_id=" + LoginActivity.this.userId + "&gender=" + LoginActivity.this.userGender + "&age=" + LoginActivity.this.userAge);
 
             }
@@ -373,10 +377,10 @@ public class LoginActivity extends BaseActivity {
             this.ageField.setVisibility(View.GONE);
             this.genderGroup.setVisibility(View.GONE);
             if (!this.userProfile.equals("")) {
-                x load = t.a(this).a(this.userProfile);
-                load.a(R.drawable.profile);
-                load.b(R.drawable.profile);
-                load.a(this.avatarView);
+                RequestCreator load = Picasso.with(this).load(this.userProfile);
+                load.placeholder(R.drawable.profile);
+                load.error(R.drawable.profile);
+                load.into(this.avatarView);
             } else {
                 this.avatarView.setImageResource(R.drawable.profile);
             }

@@ -6,6 +6,11 @@ import android.view.LayoutInflater;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
@@ -70,18 +75,18 @@ public class ServerRequest {
 	public void sendRequest(String mUrl) {
 		System.out.println(mUrl);
 
-		c.d.a.a.a_2 client = new c.d.a.a.a_2();
-		client.c(45000);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(45000);
 		// Sent as written, so that the values the caller encoded are not decoded again.
 		client.setURLEncodingEnabled(false);
-		client.a(Config.baseUrl + mUrl.replace(" ", "%20"), new c.d.a.a.c_2() {
+		client.get(Config.baseUrl + mUrl.replace(" ", "%20"), new AsyncHttpResponseHandler() {
 			@Override
-			public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				dismissPopup();
 			}
 
 			@Override
-			public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		
 				// These are independent ifs keyed on requestType. Each decodes the body as UTF-8
 				// JSON. getString throws if a listed key is absent, which skips that branch's
@@ -249,13 +254,13 @@ public class ServerRequest {
 			}
 
 			@Override
-			public void i() {
+			public void onStart() {
 				if (sessionFlag) {
 				}
 			}
 			
 			@Override
-			public void g() {
+			public void onFinish() {
 				dismissPopup();
 			}
 		});

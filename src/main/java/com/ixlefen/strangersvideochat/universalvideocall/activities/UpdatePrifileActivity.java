@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.d.a.a.r;
-import c.g.a.t;
-import c.g.a.x;
-
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.InputValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,10 +41,10 @@ public class UpdatePrifileActivity extends BaseActivity {
         avatarView = findViewById(R.id.imageView);
         String profile = prefs.getString("userprofile", "");
         if (!profile.equals("")) {
-            x load = t.a(this).a(profile);
-            load.a(R.drawable.profile);
-            load.b(R.drawable.profile);
-            load.a(avatarView);
+            RequestCreator load = Picasso.with(this).load(profile);
+            load.placeholder(R.drawable.profile);
+            load.error(R.drawable.profile);
+            load.into(avatarView);
         }
         c.e.a.a_2.a(600, 600);
         avatarView.setOnClickListener(new View.OnClickListener() {
@@ -77,11 +80,11 @@ public class UpdatePrifileActivity extends BaseActivity {
     private void uploadAvatar() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        r params = new r();
-        params.a("image", new ByteArrayInputStream(stream.toByteArray()));
-        new c.d.a.a.a_2().a(Config.baseUrl + "upload.php", params, new c.d.a.a.c_2() {
+        RequestParams params = new RequestParams();
+        params.put("image", new ByteArrayInputStream(stream.toByteArray()));
+        new AsyncHttpClient().post(Config.baseUrl + "upload.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, d.a.a.a.e_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String path = "";
                 try {
                     path = new JSONObject(new String(bytes, "UTF-8")).getString("path");
@@ -92,7 +95,7 @@ public class UpdatePrifileActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, d.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable th) {
                 sendUpdate("");
             }
         });

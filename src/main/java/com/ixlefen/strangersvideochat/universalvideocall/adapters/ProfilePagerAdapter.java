@@ -14,8 +14,6 @@ import c.f.b.g_2;
 import c.f.f.a.b0;
 import c.f.f.a.u;
 import c.f.f.a.z;
-import c.g.a.t;
-import c.g.a.x;
 
 import com.google.android.gms.ads.i;
 import com.ixlefen.strangersvideochat.universalvideocall.R;
@@ -28,6 +26,8 @@ import com.ixlefen.strangersvideochat.universalvideocall.utils.PreferenceHelper;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.WebRtcSessionManager;
 import com.ixlefen.strangersvideochat.universalvideocall.services.CallService;
 import com.quickblox.users.model.QBUser;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -95,10 +95,10 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
             photoView.setVisibility(View.VISIBLE);
             photoText.setVisibility(View.INVISIBLE);
 
-            x requestCreator = t.a(context).a(profiles.get(position).getPhotoUrl());
-            requestCreator.a(R.drawable.profile);
-            requestCreator.b(R.drawable.profile);
-            requestCreator.a(photoView);
+            RequestCreator requestCreator = Picasso.with(context).load(profiles.get(position).getPhotoUrl());
+            requestCreator.placeholder(R.drawable.profile);
+            requestCreator.error(R.drawable.profile);
+            requestCreator.into(photoView);
         } else {
             photoView.setVisibility(View.INVISIBLE);
             photoText.setVisibility(View.VISIBLE);

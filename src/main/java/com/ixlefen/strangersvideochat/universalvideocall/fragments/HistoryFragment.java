@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.t;
-import c.g.a.x;
-
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.AdsHelper;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.Config;
@@ -24,6 +21,12 @@ import com.ixlefen.strangersvideochat.universalvideocall.activities.OpponentsAct
 import com.ixlefen.strangersvideochat.universalvideocall.activities.TextViewCustom;
 import com.ixlefen.strangersvideochat.universalvideocall.adapters.ProfilePagerAdapter;
 import com.ixlefen.strangersvideochat.universalvideocall.models.HistoryItem;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import cz.msebera.android.httpclient.Header;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,16 +89,16 @@ public class HistoryFragment extends b.j.a.d_2 {
 
     public void loadHistory(String url) {
 
-        c.d.a.a.a_2 client = new c.d.a.a.a_2();
-        client.c(45000);
-        client.a(Config.baseUrl + url.replace(" ", "%20"), new c.d.a.a.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(45000);
+        client.get(Config.baseUrl + url.replace(" ", "%20"), new AsyncHttpResponseHandler() {
             @Override
-            public void g() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     String json = new String(bytes, "UTF-8");
                     JSONObject jsonObject = new JSONObject(json);
@@ -186,15 +189,15 @@ public class HistoryFragment extends b.j.a.d_2 {
                             }else{
                                 imageView = new CircleImageView(HistoryFragment.this.u());
                                 imageView.setId(8006 + j);
-                                x requestCreator;
+                                RequestCreator requestCreator;
 
-                                requestCreator=t.a(HistoryFragment.this.u()).a(histories.get(j).getProfile());
+                                requestCreator=Picasso.with(HistoryFragment.this.u()).load(histories.get(j).getProfile());
 
                                 // Both of these calls take R.drawable.profile, so that image is
                                 // used for this avatar.
-                                requestCreator.a(R.drawable.profile);
-                                requestCreator.b(R.drawable.profile);
-                                requestCreator.a((CircleImageView)imageView);
+                                requestCreator.placeholder(R.drawable.profile);
+                                requestCreator.error(R.drawable.profile);
+                                requestCreator.into((CircleImageView)imageView);
                                 imageView.setLayoutParams(lp);
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -289,13 +292,13 @@ public class HistoryFragment extends b.j.a.d_2 {
             }
 
             @Override
-            public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
 
             }
 
             @Override
-            public void i() {
+            public void onStart() {
 
             }
         });

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import b.j.a.d_2;
-import c.g.a.t;
-import c.g.a.x;
 
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.i;
@@ -24,6 +22,8 @@ import com.ixlefen.strangersvideochat.universalvideocall.activities.Config;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.PrivacyPolicyActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.TextViewCustom;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.UpdatePrifileActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Profile screen: shows the stored name and picture, and wires the share, rate, policy, contact
@@ -64,10 +64,10 @@ public class ProfileFragment extends d_2
         // calls. Otherwise a background drawable plus the uppercased first character of the name
         // stand in for the picture, e.g. "anna" shows "A".
         if (!profileUrl.equals("")) {
-            x requestCreator = t.a(u()).a(profileUrl);
-            requestCreator.a(R.drawable.profile);
-            requestCreator.b(R.drawable.profile);
-            requestCreator.a(profileImage);
+            RequestCreator requestCreator = Picasso.with(u()).load(profileUrl);
+            requestCreator.placeholder(R.drawable.profile);
+            requestCreator.error(R.drawable.profile);
+            requestCreator.into(profileImage);
         } else {
             profileImage.setImageResource(R.drawable.history_profilebg);
             String firstchar=username.substring(0,Math.min(1,username.length()));

@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import b.j.a.d_2;
-import c.g.a.t;
-import c.g.a.x;
 
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.i;
@@ -27,6 +25,8 @@ import com.ixlefen.strangersvideochat.universalvideocall.activities.Config;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.LoginActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.OpponentsActivity;
 import com.ixlefen.strangersvideochat.universalvideocall.activities.TextViewCustom;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -128,10 +128,10 @@ public class SearchFragment extends d_2{
         // Same picture fallback as ProfileFragment: the URL is loaded when present, otherwise the
         // uppercased first letter of the name is shown.
         if (!profileUrl.equals("")) {
-            x requestCreator = t.a(u()).a(profileUrl);
-            requestCreator.a(R.drawable.profile);
-            requestCreator.b(R.drawable.profile);
-            requestCreator.a(profileImage);
+            RequestCreator requestCreator = Picasso.with(u()).load(profileUrl);
+            requestCreator.placeholder(R.drawable.profile);
+            requestCreator.error(R.drawable.profile);
+            requestCreator.into(profileImage);
         } else {
             profileImage.setImageResource(R.drawable.history_profilebg);
             String firstchar=username.substring(0,Math.min(1,username.length()));
