@@ -6,6 +6,8 @@ package c.a.a;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 public class h_2 {
     private final Context context;
 
@@ -13,8 +15,8 @@ public class h_2 {
         this.context = context;
     }
 
-    public static h_2 a(b.j.a.d_2 fragment) {
-        return new h_2(fragment.u());
+    public static h_2 a(Fragment fragment) {
+        return new h_2(fragment.getContext());
     }
 
     public d_2 a(Integer resId) {

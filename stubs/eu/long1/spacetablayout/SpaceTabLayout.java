@@ -29,7 +29,7 @@ public class SpaceTabLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void a(ViewPager viewPager, FragmentManager manager, final List<b.j.a.d_2> fragments, Bundle state) {
+    public void a(ViewPager viewPager, FragmentManager manager, final List<Fragment> fragments, Bundle state) {
         pager = viewPager;
         pager.setAdapter(new FragmentPagerAdapter(manager) {
             @Override

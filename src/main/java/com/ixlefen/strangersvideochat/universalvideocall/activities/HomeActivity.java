@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.strangersvideochat.universalvideocall.R;
@@ -40,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        List<b.j.a.d_2> arrayList = new ArrayList<>();
+        List<Fragment> arrayList = new ArrayList<>();
 
         arrayList.add(new HistoryFragment());
 

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import c.f.b.g_2;
 import c.f.f.a.b0;
 import c.f.f.a.u;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
  * The page count comes from pageViews, but page content is read from profiles at the same
  * position. profiles must therefore hold at least as many entries as pageViews.
  */
-public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
+public class ProfilePagerAdapter extends PagerAdapter {
     private ArrayList<View> pageViews;
     ImageView photoView;
     /**
@@ -62,22 +64,22 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageViews.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.history_display, container, false);
 
@@ -214,7 +216,7 @@ public class ProfilePagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 
 // A fragment that inflates its layout, finds its toolbar and adds its items to the options menu.
-public abstract class BaseFragment extends b.j.a.d_2 {
+public abstract class BaseFragment extends Fragment {
     protected Toolbar toolbar;
 
     abstract int getLayoutId();
@@ -22,7 +23,7 @@ public abstract class BaseFragment extends b.j.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         toolbar = view.findViewById(R.id.toolbar);
         return view;

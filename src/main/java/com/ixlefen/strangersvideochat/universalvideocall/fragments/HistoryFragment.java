@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.strangersvideochat.universalvideocall.R;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Shows the call history as a strip of avatars above a pager, with one avatar and one page per
  * entry, built once the history request answers.
  */
-public class HistoryFragment extends b.j.a.d_2 {
+public class HistoryFragment extends Fragment {
 
     ArrayList<HistoryItem> histories = new ArrayList<HistoryItem>();
     ArrayList<View> pageTitles;
@@ -67,15 +68,15 @@ public class HistoryFragment extends b.j.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
         scrollView = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScrollView);
         itemContainer = (LinearLayout) rootView.findViewById(R.id.horizontalScrollViewItemContainer);
         callHelper = new AdsHelper();
-        interstitialAd = callHelper.createInterstitial(u());
+        interstitialAd = callHelper.createInterstitial(getContext());
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         // An empty UserId still sends the request, just with an empty user_id parameter.
-        prefs = n().getSharedPreferences("user_name", Activity.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("user_name", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         userId = prefs.getString("UserId", "");
         // Only spaces are escaped in the URL (as %20), so userId goes out otherwise unchanged.
@@ -156,7 +157,7 @@ public class HistoryFragment extends b.j.a.d_2 {
                             System.out.println("Usaername " + histories.get(j).getUsername());
                             // Without a profile picture the first letter of the name is shown instead
                             if(histories.get(j).getProfile().equals("")) {
-                                textView =new TextView(HistoryFragment.this.u());
+                                textView =new TextView(HistoryFragment.this.getContext());
                                 // Ids are offset by the index so each avatar gets a distinct id.
                                 textView.setId(8006 + j);
                                 String name = histories.get(j).getUsername();
@@ -187,11 +188,11 @@ public class HistoryFragment extends b.j.a.d_2 {
                                 });
                                 itemContainer.addView(textView);
                             }else{
-                                imageView = new CircleImageView(HistoryFragment.this.u());
+                                imageView = new CircleImageView(HistoryFragment.this.getContext());
                                 imageView.setId(8006 + j);
                                 RequestCreator requestCreator;
 
-                                requestCreator=Picasso.with(HistoryFragment.this.u()).load(histories.get(j).getProfile());
+                                requestCreator=Picasso.with(HistoryFragment.this.getContext()).load(histories.get(j).getProfile());
 
                                 // Both of these calls take R.drawable.profile, so that image is
                                 // used for this avatar.
@@ -221,12 +222,12 @@ public class HistoryFragment extends b.j.a.d_2 {
                         // to the adapter together.
                         pageTitles = new ArrayList<View>();
                         for (int k = 0; k < histories.size(); k++) {
-                            TextView textView = new TextView(HistoryFragment.this.u());
+                            TextView textView = new TextView(HistoryFragment.this.getContext());
                             textView.setText(histories.get(k).getUsername());
                             textView.setTextColor(Color.BLACK);
                             pageTitles.add(textView);
                         }
-                        adapter = new ProfilePagerAdapter(HistoryFragment.this.u(), histories, pageTitles);
+                        adapter = new ProfilePagerAdapter(HistoryFragment.this.getContext(), histories, pageTitles);
                         pager.setAdapter(adapter);
 
                         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -313,8 +314,8 @@ public class HistoryFragment extends b.j.a.d_2 {
                 // finish the host activity, so the fragment is finished after either one.
                 Config.adsFlag = "offWork";
                 callHelper.resumeAdsAfterDelay();
-                OpponentsActivity.start(HistoryFragment.this.u(), false);
-                HistoryFragment.this.n().finish();
+                OpponentsActivity.start(HistoryFragment.this.getContext(), false);
+                HistoryFragment.this.getActivity().finish();
             }
         });
         // Waits Config.adTimeout before checking b(). When b() is false the opponents list opens
@@ -322,15 +323,15 @@ public class HistoryFragment extends b.j.a.d_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (u() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 if (interstitialAd.b()) {
                     interstitialAd.c();
                 } else {
-                    OpponentsActivity.start(u(), false);
+                    OpponentsActivity.start(getContext(), false);
 
-                    n().finish();
+                    getActivity().finish();
                 }
             }
         },Config.adTimeout);

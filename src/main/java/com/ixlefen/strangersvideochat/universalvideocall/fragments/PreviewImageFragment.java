@@ -6,32 +6,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 import com.ixlefen.strangersvideochat.universalvideocall.utils.DimensionUtils;
 
 /**
  * One pager page that shows a single image, chosen by the position given to newInstance.
  */
-public class PreviewImageFragment extends b.j.a.d_2 {
+public class PreviewImageFragment extends Fragment {
 
     private static final String KEY_POSITION = "preview_image";
 
-    public static b.j.a.d_2 newInstance(int position) {
-        b.j.a.d_2 fragment = new PreviewImageFragment();
+    public static Fragment newInstance(int position) {
+        Fragment fragment = new PreviewImageFragment();
 
         Bundle args = new Bundle();
-        // The position is stored in the argument Bundle under KEY_POSITION, and a() reads it back
-        // from s().
+        // The position is stored in the argument Bundle under KEY_POSITION, and onCreateView reads it
+        // back from getArguments().
         args.putInt(KEY_POSITION, position);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_item_screen_share, container, false);
-        int position = s().getInt(KEY_POSITION);
+        int position = getArguments().getInt(KEY_POSITION);
 
         // The position value itself, boxed as an Integer, is what this request is given to load.
         c.a.a.d_2 request = c.a.a.h_2.a(this).a(Integer.valueOf(position));

@@ -1,6 +1,7 @@
 package com.ixlefen.strangersvideochat.universalvideocall.fragments;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.i;
@@ -30,7 +31,7 @@ import com.squareup.picasso.RequestCreator;
  * and edit actions. Every action that opens one of this app's screens goes through the same
  * interstitial-then-delay pattern as SearchFragment.
  */
-public class ProfileFragment extends d_2
+public class ProfileFragment extends Fragment
 {
     SharedPreferences prefs;
     String username, profileUrl;
@@ -41,11 +42,11 @@ public class ProfileFragment extends d_2
     TextViewCustom letterView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         adHelper = new AdsHelper();
-        adInterstitial = adHelper.createInterstitial(u());
+        adInterstitial = adHelper.createInterstitial(getContext());
         letterView=(TextViewCustom)view.findViewById(R.id.pofiletext);
         profileImage=(ImageView)view.findViewById(R.id.imageView);
 
@@ -53,7 +54,7 @@ public class ProfileFragment extends d_2
 
         // Reads the same "user_name" preferences file and keys that SearchFragment reads. Missing
         // keys come back as "", which is why the picture check below compares against "".
-        prefs = n().getSharedPreferences("user_name", n().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
         prefs.edit();
         username = prefs.getString("username", "");
         String sessionId = prefs.getString("UserId", "");
@@ -64,7 +65,7 @@ public class ProfileFragment extends d_2
         // calls. Otherwise a background drawable plus the uppercased first character of the name
         // stand in for the picture, e.g. "anna" shows "A".
         if (!profileUrl.equals("")) {
-            RequestCreator requestCreator = Picasso.with(u()).load(profileUrl);
+            RequestCreator requestCreator = Picasso.with(getContext()).load(profileUrl);
             requestCreator.placeholder(R.drawable.profile);
             requestCreator.error(R.drawable.profile);
             requestCreator.into(profileImage);
@@ -87,7 +88,7 @@ public class ProfileFragment extends d_2
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
                             "\n Universal Chat - Strangers Video Call app is video calling app for making new friends, finding face to face random stranger in all over the world! \n\n"
                                     + "https://play.google.com/store/apps/details?id=com.ixlefen.strangersvideochat.universalvideocall \n\n");
-                    a(Intent.createChooser(sendIntent, "Share Via....."));
+                    startActivity(Intent.createChooser(sendIntent, "Share Via....."));
 
                 } catch(Exception e) {
                 }
@@ -110,9 +111,9 @@ public class ProfileFragment extends d_2
                         Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    a(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    a(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
@@ -130,8 +131,8 @@ public class ProfileFragment extends d_2
                     public void a() {
                         Config.adsFlag = "offWork";
                         adHelper.resumeAdsAfterDelay();
-                        Intent intent = new Intent(u(), PrivacyPolicyActivity.class);
-                        ProfileFragment.this.a(intent);
+                        Intent intent = new Intent(getContext(), PrivacyPolicyActivity.class);
+                        ProfileFragment.this.startActivity(intent);
                     }
 
                 });
@@ -139,7 +140,7 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (u() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         // Runs Config.adTimeout ms after the tap, on the looper of the thread that
@@ -148,8 +149,8 @@ public class ProfileFragment extends d_2
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
-                            Intent intent = new Intent(u(), PrivacyPolicyActivity.class);
-                            a(intent);
+                            Intent intent = new Intent(getContext(), PrivacyPolicyActivity.class);
+                            startActivity(intent);
                         }
                     }
                 }, Config.adTimeout);
@@ -167,9 +168,9 @@ public class ProfileFragment extends d_2
                 sendToEmailIntent.putExtra(Intent.EXTRA_SUBJECT, "Live Talk - Stranger Video Chat");
                 sendToEmailIntent.putExtra(Intent.EXTRA_TEXT, "[Type Message Here]");
                 try {
-                    a(Intent.createChooser(sendToEmailIntent, "Send mail..."));
+                    startActivity(Intent.createChooser(sendToEmailIntent, "Send mail..."));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(u(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -185,9 +186,9 @@ public class ProfileFragment extends d_2
                     public void a() {
                         Config.adsFlag = "offWork";
                         adHelper.resumeAdsAfterDelay();
-                        Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                        ProfileFragment.this.a(intent);
-                        n().finish();
+                        Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                        ProfileFragment.this.startActivity(intent);
+                        getActivity().finish();
                     }
 
                 });
@@ -195,15 +196,15 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (u() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
-                            Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                            a(intent);
-                            n().finish();
+                            Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     }
                 }, Config.adTimeout);
@@ -221,9 +222,9 @@ public class ProfileFragment extends d_2
                     public void a() {
                         Config.adsFlag = "offWork";
                         adHelper.resumeAdsAfterDelay();
-                        Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                        ProfileFragment.this.a(intent);
-                        n().finish();
+                        Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                        ProfileFragment.this.startActivity(intent);
+                        getActivity().finish();
                     }
 
                 });
@@ -231,15 +232,15 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (u() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
-                            Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                            a(intent);
-                            n().finish();
+                            Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     }
                 }, Config.adTimeout);
@@ -258,9 +259,9 @@ public class ProfileFragment extends d_2
                     public void a() {
                         Config.adsFlag = "offWork";
                         adHelper.resumeAdsAfterDelay();
-                        Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                        ProfileFragment.this.a(intent);
-                        n().finish();
+                        Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                        ProfileFragment.this.startActivity(intent);
+                        getActivity().finish();
                     }
 
                 });
@@ -268,15 +269,15 @@ public class ProfileFragment extends d_2
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (u() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         if (adInterstitial.b()) {
                             adInterstitial.c();
                         } else {
-                            Intent intent = new Intent(u(), UpdatePrifileActivity.class);
-                            a(intent);
-                            n().finish();
+                            Intent intent = new Intent(getContext(), UpdatePrifileActivity.class);
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     }
                 }, Config.adTimeout);

@@ -10,12 +10,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.g.e.a_2;
-import b.j.a.d_2;
-import b.j.a.i;
-import b.j.a.m;
 
 import com.ixlefen.strangersvideochat.universalvideocall.R;
 
@@ -42,44 +41,44 @@ public class ScreenShareFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
-        // Clearing the listener here makes the null check in b() skip the callback from then on.
+    public void onDetach() {
+        super.onDetach();
+        // Clearing the listener here makes the null check in onOptionsItemSelected() skip the callback from then on.
         listener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        ScreenPagerAdapter screenPagerAdapter = new ScreenPagerAdapter(t());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ScreenPagerAdapter screenPagerAdapter = new ScreenPagerAdapter(getChildFragmentManager());
         ViewPager viewPager = view.findViewById(R.id.pager);
         viewPager.setAdapter(screenPagerAdapter);
-        toolbar.setBackgroundColor(a_2.a(n(), R.color.white));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
 
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The attaching context must implement ScreenShareListener, or this cast throws
         // ClassCastException.
         listener = (ScreenShareListener)context;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.screen_share_fragment,menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The stop item is consumed (returns true) even when no listener is set. Every other item
         // goes to super.
         switch (item.getItemId()) {
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
             case R.id.stop_screen_share:
                 Log.d(TAG, "stop_screen_share");
                 if(listener != null) {
@@ -89,25 +88,25 @@ public class ScreenShareFragment extends BaseFragment {
         }
     }
 
-    public static class ScreenPagerAdapter extends m {
+    public static class ScreenPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Page count and order come from this array. c() indexes it directly, so positions must
-         * stay below a().
+         * Page count and order come from this array. getItem() indexes it directly, so positions must
+         * stay below getCount().
          */
         private int[] imageIds = {R.drawable.pres_img, R.drawable.p2p, R.drawable.group_call, R.drawable.opponents};
 
-        public ScreenPagerAdapter(i fm) {
+        public ScreenPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageIds.length;
         }
 
         @Override
-        public d_2 c(int position) {
+        public Fragment getItem(int position) {
             return PreviewImageFragment.newInstance(imageIds[position]);
         }
     }

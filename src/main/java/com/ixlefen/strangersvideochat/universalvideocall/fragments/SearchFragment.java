@@ -3,6 +3,7 @@ package com.ixlefen.strangersvideochat.universalvideocall.fragments;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -15,7 +16,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.i;
@@ -36,7 +37,7 @@ import java.io.IOException;
  * Search start screen: front-camera preview, a blinking marker and the stored profile summary.
  * Tapping the preview starts the search.
  */
-public class SearchFragment extends d_2{
+public class SearchFragment extends Fragment{
 
     SharedPreferences prefs;
     String username, profileUrl,age,gender;
@@ -63,11 +64,11 @@ public class SearchFragment extends d_2{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         adHelper = new AdsHelper();
-        adInterstitial = adHelper.createInterstitial(u());
+        adInterstitial = adHelper.createInterstitial(getContext());
 
         surfaceView=(SurfaceView) view.findViewById(R.id.surfaceView);
 
@@ -106,7 +107,7 @@ public class SearchFragment extends d_2{
         startBlinking();
 
         // Same preferences file and keys as ProfileFragment. Absent values are "".
-        prefs = n().getSharedPreferences("user_name", n().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
         prefs.edit();
         username = prefs.getString("username", "");
         String sessionId = prefs.getString("UserId", "");
@@ -118,9 +119,9 @@ public class SearchFragment extends d_2{
             @Override
             public void onClick(View v) {
                 // Starts LoginActivity and finishes the host, so Back does not return here.
-                Intent intent = new Intent(u(), LoginActivity.class);
-                a(intent);
-                n().finish();
+                Intent intent = new Intent(getContext(), LoginActivity.class);
+                startActivity(intent);
+                getActivity().finish();
             }
         });
         letterView=(TextViewCustom)view.findViewById(R.id.pofiletext);
@@ -128,7 +129,7 @@ public class SearchFragment extends d_2{
         // Same picture fallback as ProfileFragment: the URL is loaded when present, otherwise the
         // uppercased first letter of the name is shown.
         if (!profileUrl.equals("")) {
-            RequestCreator requestCreator = Picasso.with(u()).load(profileUrl);
+            RequestCreator requestCreator = Picasso.with(getContext()).load(profileUrl);
             requestCreator.placeholder(R.drawable.profile);
             requestCreator.error(R.drawable.profile);
             requestCreator.into(profileImage);
@@ -171,8 +172,8 @@ public class SearchFragment extends d_2{
                 Config.adsFlag = "offWork";
                 adHelper.resumeAdsAfterDelay();
 
-                OpponentsActivity.start(u(), false);
-                n().finish();
+                OpponentsActivity.start(getContext(), false);
+                getActivity().finish();
             }
 
         });
@@ -180,7 +181,7 @@ public class SearchFragment extends d_2{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (u() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 // Runs Config.adTimeout ms after the tap, unless the screen is gone by then. Either branch leads to
@@ -188,8 +189,8 @@ public class SearchFragment extends d_2{
                 if (adInterstitial.b()) {
                     adInterstitial.c();
                 } else {
-                    OpponentsActivity.start(u(), false);
-                    n().finish();
+                    OpponentsActivity.start(getContext(), false);
+                    getActivity().finish();
                 }
             }
         }, Config.adTimeout);
