@@ -117,7 +117,7 @@ public abstract class AppTest {
         service.putExtra("pending_intent", PendingIntent.getActivity(app, 0, new Intent(app, host.getClass()), PendingIntent.FLAG_MUTABLE));
         Robolectric.buildService(CallService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(host).callOnActivityResult(1002, 1002, shadowOf(app).getNextStartedActivity());
+        shadowOf(host).callOnActivityResult(CallService.LOGIN_RESULT_CODE, CallService.LOGIN_RESULT_CODE, shadowOf(app).getNextStartedActivity());
     }
 
     // Fills the sign-up form and starts, until the QuickBlox account is made and CallService started.

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // 1002 is the result sent back by CallService through the pending result
-        if (i2 == 1002) {
+        if (i2 == CallService.LOGIN_RESULT_CODE) {
             boolean booleanExtra = intent.getBooleanExtra("login_result", false);
             intent.getStringExtra("login_error_message");
             if (booleanExtra) {
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void startCallService(QBUser qBUser) {
-        CallService.start(this, qBUser, createPendingResult(1002, new Intent(this, CallService.class), 0));
+        CallService.start(this, qBUser, createPendingResult(CallService.LOGIN_RESULT_CODE, new Intent(this, CallService.class), 0));
     }
 
     private void requestPermissions(boolean z) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class HistoryFragment extends Fragment {
                                 new LinearLayout.LayoutParams(
                                         200, // Width of TextView
                                         200); // Height of TextView
-                        lp.gravity = 17;
+                        lp.gravity = Gravity.CENTER;
                         lp.setMargins(30, 10, 30, 10);
 
                         for (int j = 0; j < histories.size(); j++) {
@@ -167,7 +168,7 @@ public class HistoryFragment extends Fragment {
                                 ((TextView)textView).setTextColor(Color.WHITE);
                                 ((TextView)textView).setText(name.toUpperCase());
                                 ((TextView)textView).setTextSize(30);
-                                ((TextView)textView).setGravity(17);
+                                ((TextView)textView).setGravity(Gravity.CENTER);
                                 textView.setLayoutParams(lp);
                                 textView.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -19,7 +19,7 @@ import com.quickblox.users.model.QBUser;
 public class CallService extends Service {
     private static final String EXTRA_USER = "qb_user";
     private static final String EXTRA_PENDING_INTENT = "pending_intent";
-    private static final int LOGIN_RESULT_CODE = 1002;
+    public static final int LOGIN_RESULT_CODE = 1002;
 
     public static void start(Context context, QBUser user, PendingIntent pendingIntent) {
         Intent intent = new Intent(context, CallService.class);
